@@ -358,7 +358,7 @@ public final class GameScreen extends Canvas {
 		// If the stored text fails to parse, highScore keeps its previous in-memory value.
 		if (highScore <= score || highScore == 0) {
 			highScore = score;
-			Storage.write("highscore", "" + highScore);
+			Storage.write("highscore", "" + (int) highScore);
 		}
 	}
 
@@ -409,6 +409,7 @@ public final class GameScreen extends Canvas {
 					if (health < damage) {
 						gameOver = true;
 						stopSound();
+						saveHighScore();
 						midlet.checkRateMe();
 					}
 					// bullets[0] is made visible as the hit marker for this collision.

@@ -89,6 +89,8 @@ public void constructorMainApp(){
         displayHelper = new DisplayHelper(this);
         rateForm = new Form(strings.getString("SCF"));
         rateForm.setCommandListener(this);
+        rateForm.addCommand(RATEME_NOW);
+        rateForm.addCommand(RATEME_LATER);
         StringItem rateText = new StringItem(strings.getString("LABEL"), strings.getString("CONTENT"));
         rateForm.append(rateText);
         // The rating form is handed to the helper before the screen for ScreenNo is set current.
