@@ -227,9 +227,9 @@ public final class GameScreen extends Canvas {
 			}
 			cm.crosshair.paint(graphics);
 			cm.player.paint(graphics);
-			// Only bullets[1] is drawn here. It is hidden right after drawing, so each shot shows
-			// for a single paint.
-			for (int x = 1; x < 2; x++) {
+			// The hit marker and the blast are each hidden right after drawing, so each shows for a
+			// single paint.
+			for (int x = 0; x < 2; x++) {
 				if (cm.bullets[x].getSprite().isVisible()) {
 					cm.bullets[x].paint(graphics);
 					cm.bullets[x].getSprite().setVisible(false);
@@ -412,7 +412,8 @@ public final class GameScreen extends Canvas {
 						saveHighScore();
 						midlet.checkRateMe();
 					}
-					// bullets[0] is made visible as the hit marker for this collision.
+					// bullets[0] is made visible as the hit marker for this collision, where it hit.
+					bullets[0].getSprite().setPosition(enemies[x].getBullet().getSprite().getX(), enemies[x].getBullet().getSprite().getY());
 					bullets[0].getSprite().setVisible(true);
 					enemies[x].getBullet().getSprite().setVisible(false);
 				}
@@ -587,9 +588,9 @@ public final class GameScreen extends Canvas {
 	}
 
 	protected final void keyReleased(int key) {
-		// Releases are ignored while actionReady is false, so movement flags set earlier stay set
-		// until the next release during play.
-		if (orientationOk && actionReady) {
+		// Only the right soft key's release waits for actionReady; a move key's release always
+		// stops the move, also while paused or during the ready dialog.
+		if (orientationOk && (actionReady || key != -7)) {
 			int code = key;
 			GameScreen cm = this;
 			switch (code) {
