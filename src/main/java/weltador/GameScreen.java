@@ -217,121 +217,107 @@ public final class GameScreen extends Canvas {
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		// PART II: The Scene
 		if (currentState == STATE_PLAY) {
-			Graphics graphics = g;
-			GameScreen cm = this;
-			cm.background.paint(graphics);
+			background.paint(g);
 
-			for (int x = 0; x < cm.enemyCount; x++) {
-				cm.enemies[x].paint(graphics);
-				cm.enemies[x].getBullet().paint(graphics);
+			for (int x = 0; x < enemyCount; x++) {
+				enemies[x].paint(g);
+				enemies[x].getBullet().paint(g);
 			}
-			cm.crosshair.paint(graphics);
-			cm.player.paint(graphics);
+			crosshair.paint(g);
+			player.paint(g);
 			// The hit marker and the blast are each hidden right after drawing, so each shows for a
 			// single paint.
 			for (int x = 0; x < 2; x++) {
-				if (cm.bullets[x].getSprite().isVisible()) {
-					cm.bullets[x].paint(graphics);
-					cm.bullets[x].getSprite().setVisible(false);
+				if (bullets[x].getSprite().isVisible()) {
+					bullets[x].paint(g);
+					bullets[x].getSprite().setVisible(false);
 				}
 			}
 
 			// Draw the Health meter
-			Graphics graphics2 = g;
-			GameScreen cm2 = this;
-			graphics2.setColor(255, 255, 0);
+			g.setColor(255, 255, 0);
 			// The bar is drawn at health << 1, so full health (3w/8) exactly fills the 3w/4
 			// outline drawn next.
-			graphics2.fillRect(cm2.screenWidth / 8, cm2.screenHeight / 32, cm2.health << 1, cm2.screenHeight / 64);
-			graphics2.setColor(255, 0, 0);
-			graphics2.drawRect(cm2.screenWidth / 8, cm2.screenHeight / 32, 3 * cm2.screenWidth / 4, cm2.screenHeight / 64);
-			graphics2.setColor(0, 0, 0);
+			g.fillRect(screenWidth / 8, screenHeight / 32, health << 1, screenHeight / 64);
+			g.setColor(255, 0, 0);
+			g.drawRect(screenWidth / 8, screenHeight / 32, 3 * screenWidth / 4, screenHeight / 64);
+			g.setColor(0, 0, 0);
 
 			// paused dialog
-			if (cm.paused) {
-				Graphics graphics3 = g;
-				GameScreen cm3 = this;
-				graphics3.drawImage(cm3.pauseImage, cm3.screenWidth / 2 - cm3.pauseImage.getWidth() / 2, cm3.screenHeight / 2 - cm3.pauseImage.getHeight() / 2, 0);
+			if (paused) {
+				g.drawImage(pauseImage, screenWidth / 2 - pauseImage.getWidth() / 2, screenHeight / 2 - pauseImage.getHeight() / 2, 0);
 
 			}
 
 			// ready dialog
-			if (cm.readyShown) {
-				Graphics graphics4 = g;
-				GameScreen cm4 = this;
-				graphics4.drawImage(cm4.readyImage, cm4.screenWidth / 2, cm4.screenHeight / 2, 3);
+			if (readyShown) {
+				g.drawImage(readyImage, screenWidth / 2, screenHeight / 2, 3);
 
 				// This counts paints, not timer ticks. The dialog hides when the counter passes
 				// 10, on the 12th paint after reset, and that is also the point where input and
 				// updateGame are released.
-				if (cm.frameCounter > 10) {
-					cm.readyShown = false;
+				if (frameCounter > 10) {
+					readyShown = false;
 					actionReady = true;
-					cm.frameCounter = 0;
+					frameCounter = 0;
 				}
-				cm.frameCounter++;
+				frameCounter++;
 			}
 
-			cm.soundSprite.paint(g);
+			soundSprite.paint(g);
 			// Draw the score
-			Graphics graphics5 = g;
-			GameScreen cm5 = this;
-			graphics5.drawImage(cm5.scoreImage, (cm5.screenWidth / 2 - cm5.scoreImage.getWidth() / 2), cm5.screenHeight / 16, 0);
-			g.setFont(cm.titleFont);
+			g.drawImage(scoreImage, (screenWidth / 2 - scoreImage.getWidth() / 2), screenHeight / 16, 0);
+			g.setFont(titleFont);
 			g.setColor(0, 0, 0);
-			if (cm.screenHeight >= 400)
-				g.drawString(((int) score) + "", (cm.screenWidth / 2), (22 * cm.screenHeight / 320), Graphics.TOP | Graphics.HCENTER);
+			if (screenHeight >= 400)
+				g.drawString(((int) score) + "", (screenWidth / 2), (22 * screenHeight / 320), Graphics.TOP | Graphics.HCENTER);
 			else
-				g.drawString(((int) score) + "", (cm.screenWidth / 2), (20 * cm.screenHeight / 320), Graphics.TOP | Graphics.HCENTER);
-			if (cm.gameOver) {
+				g.drawString(((int) score) + "", (screenWidth / 2), (20 * screenHeight / 320), Graphics.TOP | Graphics.HCENTER);
+			if (gameOver) {
 				// frameCounter is shared with the ready dialog and updateGame. The game-over image
 				// shows until the counter reaches the next multiple of 60. If it already is one
 				// when gameOver is set, the round ends on the first paint without the image.
-				if (cm.frameCounter % 60 == 0) {
+				if (frameCounter % 60 == 0) {
 					if (MenuScreen.pendingAction != null) {
 						actionReady = false;
 						currentState = STATE_MENU;
 					} else {
 						// Resetting to 0 keeps frameCounter % 60 at 0, so every later paint takes
 						// this branch again and gameEnded stays set.
-						cm.frameCounter = 0;
+						frameCounter = 0;
 						actionReady = false;
-						if (cm.gameOver) {
+						if (gameOver) {
 							gameEnded = true;
 						}
 					}
 				} else {
-					if (cm.gameOver) {
-						g.drawImage(cm.gameOverImage.getImage(), cm.getWidth() / 2 - cm.gameOverImage.getImage().getWidth() / 2,
-								cm.screenHeight / 2 - cm.gameOverImage.getImage().getHeight() / 2, 0);
+					if (gameOver) {
+						g.drawImage(gameOverImage.getImage(), getWidth() / 2 - gameOverImage.getImage().getWidth() / 2,
+								screenHeight / 2 - gameOverImage.getImage().getHeight() / 2, 0);
 					}
-					cm.frameCounter++;
+					frameCounter++;
 				}
 
 			}
 			if (gameEnded) {
-				cm.soundPlayer.stop(1);
-				Graphics graphics6 = g;
-				GameScreen cm6 = this;
-				graphics6.setColor(0, 0, 0);
-				graphics6.fillRect(0, 0, cm6.getWidth(), cm6.getHeight());
-				graphics6.drawImage(cm6.highScoreImage, cm6.screenWidth / 2 - cm6.highScoreImage.getWidth() / 2,
-						cm6.screenHeight / 2 - cm6.highScoreImage.getHeight() / 2, 0);
-				graphics6.setFont(cm6.scoreFont);
+				soundPlayer.stop(1);
+				g.setColor(0, 0, 0);
+				g.fillRect(0, 0, getWidth(), getHeight());
+				g.drawImage(highScoreImage, screenWidth / 2 - highScoreImage.getWidth() / 2,
+						screenHeight / 2 - highScoreImage.getHeight() / 2, 0);
+				g.setFont(scoreFont);
 				// Positions are scaled from the 240x320 layout. On a 360x640 screen the high score
 				// is drawn at (243, 234).
-				graphics6.drawString("" + highScore, 162 * cm6.screenWidth / 240, 117 * cm6.screenHeight
+				g.drawString("" + highScore, 162 * screenWidth / 240, 117 * screenHeight
 						/ 320, Graphics.TOP | Graphics.HCENTER);
-				graphics6.drawString("" + score, 162 * cm6.screenWidth / 240, 173 * cm6.screenHeight
+				g.drawString("" + score, 162 * screenWidth / 240, 173 * screenHeight
 						/ 320, Graphics.TOP | Graphics.HCENTER);
-				cm.drawAd(g);
+				drawAd(g);
 			} else {
-				cm.drawAd(g);
+				drawAd(g);
 				ImageUtil.soundToggle.paint(g);
 			}
-			Graphics graphics7 = g;
-			GameScreen cm7 = this;
-			graphics7.drawImage(ImageUtil.exitImage, cm7.screenWidth - ImageUtil.exitImage.getWidth(), cm7.screenHeight
+			g.drawImage(ImageUtil.exitImage, screenWidth - ImageUtil.exitImage.getWidth(), screenHeight
 					- ImageUtil.exitImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 			if (!gameEnded) {
 				ImageUtil.soundToggle.paint(g);
@@ -475,106 +461,101 @@ public final class GameScreen extends Canvas {
 	protected final void keyPressed(int key) {
 		if (orientationOk) {
 			if (currentState == STATE_PLAY) {
-				int code = key;
-				GameScreen cm = this;
-				switch (code) {
+				switch (key) {
 					case -6 :
-						cm.togglePause();
+						togglePause();
 						break;
 					case -7 :
-						cm.midlet.showGameScreen();
-						cm.stopSound();
+						midlet.showGameScreen();
+						stopSound();
 						break;
 					// Up and down pause the game and step through the selection. Input is
 					// re-enabled only when the selection lands on selectionBase.
 					case -2 :
 					case -1 :
-						if (!cm.paused) {
-							cm.paused = true;
+						if (!paused) {
+							paused = true;
 						}
 
-						if (code == -2) {
-							GameScreen cm2 = cm;
-							cm2.selection++;
-							if (cm2.selection != cm2.selectionBase) {
+						if (key == -2) {
+							selection++;
+							if (selection != selectionBase) {
 								actionReady = false;
 							}
 
-							if (cm2.selection == cm2.selectionBase) {
+							if (selection == selectionBase) {
 								actionReady = true;
 							}
 
-							if (cm2.selection > cm2.maxSelection) {
-								cm2.selection = cm2.minSelection;
+							if (selection > maxSelection) {
+								selection = minSelection;
 							}
 
-							if (cm2.selection == 1) {
-								if (!cm2.paused && !cm2.readyShown) {
-									cm2.paused = true;
+							if (selection == 1) {
+								if (!paused && !readyShown) {
+									paused = true;
 								}
 
 							}
 						} else {
-							GameScreen cm3 = cm;
-							cm3.selection--;
-							if (cm3.selection != cm3.selectionBase) {
+							selection--;
+							if (selection != selectionBase) {
 								actionReady = false;
 							}
 
-							if (cm3.selection == cm3.selectionBase) {
+							if (selection == selectionBase) {
 								actionReady = true;
 							}
 
-							if (cm3.selection < cm3.minSelection) {
-								cm3.selection = cm3.maxSelection;
+							if (selection < minSelection) {
+								selection = maxSelection;
 							}
 
-							if (cm3.selection == 1) {
-								if (!cm3.paused) {
-									cm3.paused = true;
+							if (selection == 1) {
+								if (!paused) {
+									paused = true;
 								}
 
 							}
 						}
 						break;
 					case -5 :
-						GameScreen cm1 = this;
 						// Selections 0 and 2 open links. Any other selection resumes play and
 						// applies the current sound setting.
-						if (cm.selection == cm1.selectionBase + 1) {
+						if (selection == selectionBase + 1) {
 							openLink();
-						} else if (cm1.selection == 0) {
+						} else if (selection == 0) {
 							openLink();
 						} else {
-							if (cm1.paused) {
-								cm1.paused = false;
+							if (paused) {
+								paused = false;
 							}
-							cm1.selection = cm1.selectionBase;
+							selection = selectionBase;
 							actionReady = true;
-							if (cm1.soundSprite.getFrame() == 1) {
-								cm1.soundPlayer.stop(1);
+							if (soundSprite.getFrame() == 1) {
+								soundPlayer.stop(1);
 							} else {
-								cm1.soundPlayer.play(1);
+								soundPlayer.play(1);
 							}
 						}
 						break;
 					case 42 : // '*'
 					case 117 : // 'u'
-						cm.toggleSound();
+						toggleSound();
 						break;
 					case 52 : // '4'
 					case 102 : // 'f'
-						cm.moveLeft = true;
+						moveLeft = true;
 						break;
 					case 54 : // '6'
 					case 104 : // 'h'
-						cm.moveRight = true;
+						moveRight = true;
 						break;
 					case 53 : // '5'
 					case 103 : // 'g'
-						cm.player.shoot();
-						if (cm.soundSprite.getFrame() == 0) {
-							cm.soundPlayer.play(1);
+						player.shoot();
+						if (soundSprite.getFrame() == 0) {
+							soundPlayer.play(1);
 						}
 						break;
 					default :
@@ -591,9 +572,7 @@ public final class GameScreen extends Canvas {
 		// Only the right soft key's release waits for actionReady; a move key's release always
 		// stops the move, also while paused or during the ready dialog.
 		if (orientationOk && (actionReady || key != -7)) {
-			int code = key;
-			GameScreen cm = this;
-			switch (code) {
+			switch (key) {
 				case -1 :
 					return;
 
@@ -602,12 +581,12 @@ public final class GameScreen extends Canvas {
 
 				case 52 : // '4'
 				case 102 : // 'f'
-					cm.moveLeft = false;
+					moveLeft = false;
 					return;
 
 				case 54 : // '6'
 				case 104 : // 'h'
-					cm.moveRight = false;
+					moveRight = false;
 					return;
 
 				case 53 : // '5'
@@ -616,7 +595,7 @@ public final class GameScreen extends Canvas {
 
 				case -7 :
 					actionReady = false;
-					cm.midlet.showGameScreen();
+					midlet.showGameScreen();
 
 				default :
 					break;
@@ -657,17 +636,14 @@ public final class GameScreen extends Canvas {
 		}
 		if (!actionReady && !paused)
 			return;
-		int pointy = y;
-		int pointx = x;
-		GameScreen cm = this;
-		if (pointx >= cm.soundSprite.getX() && pointx <= cm.screenWidth && pointy >= cm.soundSprite.getY()
-				&& pointy <= cm.soundSprite.getY() + cm.soundSprite.getHeight()) {
-			cm.toggleSound();
-		} else if (pointx > 0 && pointx < cm.player.getSprite().getX() && pointy < cm.screenHeight - hudMargin && pointy > cm.screenHeight / 3) {
-			cm.moveLeft = true;
-		} else if (pointx > cm.player.getSprite().getX() + cm.player.getSprite().getWidth() && pointy < cm.screenHeight - hudMargin
-				&& pointy > cm.screenHeight / 3) {
-			cm.moveRight = true;
+		if (x >= soundSprite.getX() && x <= screenWidth && y >= soundSprite.getY()
+				&& y <= soundSprite.getY() + soundSprite.getHeight()) {
+			toggleSound();
+		} else if (x > 0 && x < player.getSprite().getX() && y < screenHeight - hudMargin && y > screenHeight / 3) {
+			moveLeft = true;
+		} else if (x > player.getSprite().getX() + player.getSprite().getWidth() && y < screenHeight - hudMargin
+				&& y > screenHeight / 3) {
+			moveRight = true;
 		}
 
 	}
