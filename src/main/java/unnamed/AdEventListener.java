@@ -15,7 +15,7 @@ public class AdEventListener {
 			players[n].setMediaTime(0);
 			players[n].start();
 		} catch (Exception ex) {
-			System.out.println((new StringBuffer()).append("Exception play ").append(ex).toString());
+			System.out.println("Exception play " + ex);
 		}
 	}
 
@@ -25,7 +25,7 @@ public class AdEventListener {
 				players[n].stop();
 			}
 		} catch (Exception ex) {
-			System.out.println((new StringBuffer()).append("Exception stop ").append(ex).toString());
+			System.out.println("Exception stop " + ex);
 		}
 	}
 }

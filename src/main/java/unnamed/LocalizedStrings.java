@@ -31,7 +31,7 @@ public class LocalizedStrings {
 			} while (c != -1);
 			in.close();
 		} catch (IOException ex) {
-			System.out.println((new StringBuffer()).append("Exception LocalizedStrings.load ").append(ex).toString());
+			System.out.println("Exception LocalizedStrings.load " + ex);
 		}
 		return strings;
 	}

@@ -26,8 +26,8 @@ final class Constants extends Canvas {
 		try {
 			hudImage = ImageUtil.scale(Image.createImage("/res/hud.png"), ScreenSize.width, hudHeight);
 			buttonImage = ImageUtil.scale(Image.createImage("/res/button.png"), 2 * ScreenSize.width / 3, hudHeight);
-		} catch (IOException _ex) {
-			System.out.println((new StringBuffer()).append("Exception loadImage--Constants ").append(_ex).toString());
+		} catch (IOException e) {
+			System.out.println("Exception loadImage--Constants " + e);
 		}
 		menu = new MenuScreen(midlet);
 		menu.setSize(ScreenSize.width, ScreenSize.height);

@@ -111,13 +111,13 @@ public final class GameScreen extends Canvas {
 		soundPlayer = new AdEventListener();
 
 		// Limit Selection
-		if (configFlags[0] == true)
+		if (configFlags[0])
 			minSelection = 0;
 		else
 			minSelection = 1;
 		// With both flags true, selection wraps over 0..2 around selectionBase 1. Only 1 leaves
 		// the game running.
-		if (configFlags[1] == true)
+		if (configFlags[1])
 			maxSelection = selectionBase + 1;
 		else
 			maxSelection = selectionBase;
@@ -336,7 +336,7 @@ public final class GameScreen extends Canvas {
 		} else {
 			try {
 				highScore = Integer.parseInt(s);
-			} catch (NumberFormatException numberformatexception) {
+			} catch (NumberFormatException e) {
 			}
 		}
 
@@ -404,8 +404,8 @@ public final class GameScreen extends Canvas {
 					enemies[x].getBullet().getSprite().setVisible(false);
 				}
 			}
-		} catch (Exception _ex) {
-			System.out.println((new StringBuffer()).append("Exception in checkCollision ").append(_ex).toString());
+		} catch (Exception e) {
+			System.out.println("Exception in checkCollision " + e);
 		}
 		frameCounter++;
 	}
@@ -415,16 +415,16 @@ public final class GameScreen extends Canvas {
 			highScoreImage = ImageUtil.scale(Image.createImage("/res/items/score/highscore.png"), screenWidth, screenHeight);
 			// Sizes are ratios of a 240x320 layout. On that screen the score image is 70x20 and
 			// the pause and ready images are 205x69.
-			scoreImage = ImageUtil.scale(Image.createImage("/res/items/score/score.png"), (int) ((double) screenWidth * 0.2916666666666667D),
-					(int) ((double) screenHeight * 0.0625D));
+			scoreImage = ImageUtil.scale(Image.createImage("/res/items/score/score.png"), (int) (screenWidth * 0.2916666666666667),
+					(int) (screenHeight * 0.0625));
 			// The width is doubled because the image holds two side-by-side frames, each 26 px
 			// wide on a 240x320 screen.
-			soundImage = ImageUtil.scale(Image.createImage("/res/items/score/sound.png"), 2 * (int) ((double) screenWidth * 0.10833333333333334D),
-					(int) ((double) screenHeight * 0.078125D));
-			pauseImage = ImageUtil.scale(Image.createImage("/res/items/score/pause.png"), (int) ((double) screenWidth * 0.8541666666666666D),
-					(int) ((double) screenHeight * 0.215625D));
-			readyImage = ImageUtil.scale(Image.createImage("/res/items/score/ready.png"), (int) ((double) screenWidth * 0.8541666666666666),
-					(int) ((double) screenHeight * 0.215625D));
+			soundImage = ImageUtil.scale(Image.createImage("/res/items/score/sound.png"), 2 * (int) (screenWidth * 0.10833333333333334),
+					(int) (screenHeight * 0.078125));
+			pauseImage = ImageUtil.scale(Image.createImage("/res/items/score/pause.png"), (int) (screenWidth * 0.8541666666666666),
+					(int) (screenHeight * 0.215625));
+			readyImage = ImageUtil.scale(Image.createImage("/res/items/score/ready.png"), (int) (screenWidth * 0.8541666666666666),
+					(int) (screenHeight * 0.215625));
 			// Everything after a failed image load stays unloaded, and initSprites, which runs
 			// next, builds sprites from these images.
 			menu.setSize(screenWidth, screenHeight);
@@ -438,8 +438,8 @@ public final class GameScreen extends Canvas {
 				enemies[x].loadImage(2);
 			}
 			gameOverImage.loadImage();
-		} catch (IOException _ex) {
-			System.out.println((new StringBuffer()).append("Exception loadImage--MyGameCanvas ").append(_ex).toString());
+		} catch (IOException e) {
+			System.out.println("Exception loadImage--MyGameCanvas " + e);
 		}
 	}
 
@@ -616,7 +616,7 @@ public final class GameScreen extends Canvas {
 			}
 			g.drawImage(Constants.hudImage, screenWidth / 2, screenHeight - hudMargin, Graphics.TOP | Graphics.HCENTER);
 		} catch (Exception exception) {
-			System.out.println((new StringBuffer()).append("Exception drawAdd with GameCanvas : ").append(exception).toString());
+			System.out.println("Exception drawAdd with GameCanvas : " + exception);
 		}
 	}
 

@@ -28,8 +28,8 @@ public final class ImageUtil extends Canvas {
 			soundToggle = new Sprite(scale(Image.createImage("/res/toggle.png"), 2 * icon, icon), icon, icon);
 			soundToggle.setPosition(0, ScreenSize.height - icon);
 			exitImage = scale(Image.createImage("/res/exit.png"), icon, icon);
-		} catch (IOException _ex) {
-			System.out.println((new StringBuffer()).append("Exception loadImage--ImageUtil ").append(_ex).toString());
+		} catch (IOException e) {
+			System.out.println("Exception loadImage--ImageUtil " + e);
 		}
 	}
 

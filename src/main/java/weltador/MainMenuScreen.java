@@ -14,8 +14,8 @@ final class MainMenuScreen extends Canvas {
 	MainMenuScreen() {
 		try {
 			titleImage = ImageUtil.scale(Image.createImage("/res/title.png"), ScreenSize.width, ScreenSize.height);
-		} catch (IOException _ex) {
-			System.out.println((new StringBuffer()).append("Exception loadImage--MainMenuScreen ").append(_ex).toString());
+		} catch (IOException e) {
+			System.out.println("Exception loadImage--MainMenuScreen " + e);
 		}
 	}
 

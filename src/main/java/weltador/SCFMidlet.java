@@ -161,7 +161,7 @@ public void constructorMainApp(){
                 // Storing 4 moves the count past 3, so later launches do not match the prompt
                 // check again.
                 saveRating(4);
-                if (dead == false) {
+                if (!dead) {
                     notifyPaused();
                 } else {
                     notifyDestroyed();

@@ -28,7 +28,7 @@ final class Storage {
 			}
 			store.closeRecordStore();
 		} catch (RecordStoreException ex) {
-			System.out.println((new StringBuffer()).append("Exception Storage.write ").append(ex).toString());
+			System.out.println("Exception Storage.write " + ex);
 		}
 	}
 }
