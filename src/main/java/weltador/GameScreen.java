@@ -251,7 +251,7 @@ public final class GameScreen extends Canvas {
 
 			// ready dialog
 			if (readyShown) {
-				g.drawImage(readyImage, screenWidth / 2, screenHeight / 2, 3);
+				g.drawImage(readyImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 				// This counts paints, not timer ticks. The dialog hides when the counter passes
 				// 10, on the 12th paint after reset, and that is also the point where input and
@@ -491,7 +491,7 @@ public final class GameScreen extends Canvas {
 								selection = minSelection;
 							}
 
-							if (selection == 1) {
+							if (selection == selectionBase) {
 								if (!paused && !readyShown) {
 									paused = true;
 								}
@@ -511,7 +511,7 @@ public final class GameScreen extends Canvas {
 								selection = maxSelection;
 							}
 
-							if (selection == 1) {
+							if (selection == selectionBase) {
 								if (!paused) {
 									paused = true;
 								}
@@ -539,19 +539,19 @@ public final class GameScreen extends Canvas {
 							}
 						}
 						break;
-					case 42 : // '*'
+					case KEY_STAR :
 					case 117 : // 'u'
 						toggleSound();
 						break;
-					case 52 : // '4'
+					case KEY_NUM4 :
 					case 102 : // 'f'
 						moveLeft = true;
 						break;
-					case 54 : // '6'
+					case KEY_NUM6 :
 					case 104 : // 'h'
 						moveRight = true;
 						break;
-					case 53 : // '5'
+					case KEY_NUM5 :
 					case 103 : // 'g'
 						player.shoot();
 						if (soundSprite.getFrame() == 0) {
@@ -579,17 +579,17 @@ public final class GameScreen extends Canvas {
 				case -2 :
 					return;
 
-				case 52 : // '4'
+				case KEY_NUM4 :
 				case 102 : // 'f'
 					moveLeft = false;
 					return;
 
-				case 54 : // '6'
+				case KEY_NUM6 :
 				case 104 : // 'h'
 					moveRight = false;
 					return;
 
-				case 53 : // '5'
+				case KEY_NUM5 :
 				case 103 : // 'g'
 					return;
 
@@ -692,7 +692,7 @@ public final class GameScreen extends Canvas {
 
 	/**
 	 * The frame of ImageUtil.soundToggle doubles as the pause state: frame 1 means running, frame
-	 * 0 means paused. Resuming also puts selection back on 1, the value of selectionBase.
+	 * 0 means paused. Resuming also puts selection back on selectionBase.
 	 */
 	private void togglePause() {
 		if (ImageUtil.soundToggle.getFrame() == 1) {
@@ -703,7 +703,7 @@ public final class GameScreen extends Canvas {
 			ImageUtil.soundToggle.setFrame(1);
 			paused = false;
 			actionReady = true;
-			selection = 1;
+			selection = selectionBase;
 		}
 
 	}

@@ -1,5 +1,6 @@
 package weltador;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -52,7 +53,7 @@ final class MenuScreen {
 			selected = (selected + ITEMS.length - 1) % ITEMS.length;
 		} else if (key == -2) {
 			selected = (selected + 1) % ITEMS.length;
-		} else if (key == -5 || key == 53) {
+		} else if (key == -5 || key == Canvas.KEY_NUM5) {
 			run(selected);
 		}
 	}
