@@ -80,9 +80,9 @@ public final class GameScreen extends Canvas {
 
 	// Methods
 	// Game Constructor
-	GameScreen(SCFMidlet cont) {
+	GameScreen(SCFMidlet midlet) {
 		setFullScreenMode(true);
-		midlet = cont;
+		this.midlet = midlet;
 
 		// Screen Dependents
 		if (screenHeight <= 320) {
@@ -466,7 +466,7 @@ public final class GameScreen extends Canvas {
 						togglePause();
 						break;
 					case -7 :
-						midlet.showGameScreen();
+						midlet.showMainMenu();
 						stopSound();
 						break;
 					// Up and down pause the game and step through the selection. Input is
@@ -595,7 +595,7 @@ public final class GameScreen extends Canvas {
 
 				case -7 :
 					actionReady = false;
-					midlet.showGameScreen();
+					midlet.showMainMenu();
 
 				default :
 					break;
@@ -630,7 +630,7 @@ public final class GameScreen extends Canvas {
 		// The exit corner is checked before the actionReady gate, so it works while paused or
 		// during the ready dialog.
 		if (x > screenWidth - (ImageUtil.exitImage.getWidth()) && y > screenHeight - ImageUtil.exitImage.getHeight()) {
-			midlet.showGameScreen();
+			midlet.showMainMenu();
 			soundPlayer.stop(1);
 			return;
 		}

@@ -53,10 +53,10 @@ public final class ImageUtil extends Canvas {
 	}
 
 	protected void keyPressed(int key) {
-		midlet.showGameScreen();
+		midlet.showMainMenu();
 	}
 
 	protected void pointerReleased(int x, int y) {
-		midlet.showGameScreen();
+		midlet.showMainMenu();
 	}
 }

@@ -71,9 +71,9 @@ final class MenuScreen {
 
 	private void run(int item) {
 		if (item == 0) {
-			midlet.showMainResultScreen();
+			midlet.startGame();
 		} else if (item == 1) {
-			midlet.iOpenUrl(Constants.moreGamesUrl);
+			midlet.openUrl(Constants.moreGamesUrl);
 		} else {
 			midlet.exitApp();
 		}

@@ -16,14 +16,14 @@ import unnamed.DisplayHelper;
 import unnamed.LocalizedStrings;
 
 public class SCFMidlet extends MIDlet implements CommandListener {
-    private MainMenuScreen mainMenuScreen;
+    private MainMenuScreen titleScreen;
     private ImageUtil splashScreen;
-    private Constants gameScreen;
-    private GameScreen resultScreen;
+    private Constants mainMenu;
+    private GameScreen gameScreen;
     
     /**
-     * Kept static across pause and resume, so startApp reopens the screen last shown: 0 main menu,
-     * 1 game, 2 result, 3 main result.
+     * Kept static across pause and resume, so startApp reopens the screen last shown: 0 the title,
+     * 1 the main menu, 2 the game as it stands, 3 a new game.
      */
     public static int ScreenNo;
     static String APP_ID="";                    //App-ID
@@ -46,26 +46,26 @@ public class SCFMidlet extends MIDlet implements CommandListener {
         isSoundOn=getAppProperty("IsSoundOn");
         exclusionSet=getAppProperty("exclusionset");
       ScreenNo=0;
-      mainMenuScreen = new MainMenuScreen();
+      titleScreen = new MainMenuScreen();
       splashScreen=new ImageUtil(this);
-      gameScreen=new Constants(this);
-      resultScreen=new GameScreen(this);
+      mainMenu=new Constants(this);
+      gameScreen=new GameScreen(this);
     }
     protected final void showCurrentScreen()
 {
  if(ScreenNo==1)
   {
-    showGameScreen();
+    showMainMenu();
     return;
   }
  if(ScreenNo==2)
   {
-    showResultScreen();
+    showGame();
     return;
   }
  if(ScreenNo==3)
   {
-    showMainResultScreen();
+    startGame();
     return;
   }
 // Any value other than 1 to 3 falls back to the splash screen.
@@ -97,23 +97,23 @@ public void constructorMainApp(){
         displayHelper.show(rateForm);
         if(ScreenNo==0)
             {   
-            mainMenuScreen.show(this,true);
-            Display.getDisplay(this).setCurrent(mainMenuScreen);
+            titleScreen.show(this,true);
+            Display.getDisplay(this).setCurrent(titleScreen);
             }
 
             else if (ScreenNo==1) {
-            showGameScreen();
+            showMainMenu();
         }
         else if (ScreenNo==2) {
-            showResultScreen();
+            showGame();
         }
         else if(ScreenNo==3) {
-            showMainResultScreen();
+            startGame();
         }    
 
     }
-    private void showResultScreen(){
-                Display.getDisplay(this).setCurrent(resultScreen);
+    private void showGame(){
+                Display.getDisplay(this).setCurrent(gameScreen);
     }
     final void exitApp()
     {
@@ -126,24 +126,24 @@ public void constructorMainApp(){
     protected void pauseApp() {
     }
 
-    final void showGameScreen() {
+    final void showMainMenu() {
         ScreenNo=1;
-        Display.getDisplay(this).setCurrent(gameScreen);    
+        Display.getDisplay(this).setCurrent(mainMenu);    
     }
 
-    final void showMainResultScreen() {
+    final void startGame() {
         ScreenNo=3;
         // The game is reset before it is shown, so this screen always starts in the play state.
-        resultScreen.resetGame();
-        resultScreen.currentState=resultScreen.STATE_PLAY;
-        Display.getDisplay(this).setCurrent(resultScreen);    
+        gameScreen.resetGame();
+        gameScreen.currentState=gameScreen.STATE_PLAY;
+        Display.getDisplay(this).setCurrent(gameScreen);    
     }
 
     // This method is called when the application is stopped by the system.
     public void destroyApp(boolean unconditional) {
     }
     
-	public void iOpenUrl(String url) {
+	public void openUrl(String url) {
             System.out.println("oepn URL"+url);
             try {
                     platformRequest(url);
@@ -157,11 +157,11 @@ public void constructorMainApp(){
             try {
                 // platformRequest returns true when the MIDlet must exit before the request can be
                 // handled, so it is destroyed then; otherwise it only pauses.
-                boolean dead = platformRequest(commentsUrl);
+                boolean mustExit = platformRequest(commentsUrl);
                 // Storing 4 moves the count past 3, so later launches do not match the prompt
                 // check again.
                 saveRating(4);
-                if (!dead) {
+                if (!mustExit) {
                     notifyPaused();
                 } else {
                     notifyDestroyed();

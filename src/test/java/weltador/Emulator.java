@@ -76,9 +76,9 @@ final class Emulator {
 	static GameScreen round() throws Exception {
 		// From the menu: the host hides and shows a screen that is set current again, and hiding
 		// pauses a round
-		midlet().showGameScreen();
+		midlet().showMainMenu();
 		current(Constants.class);
-		midlet.showMainResultScreen();
+		midlet.startGame();
 		GameScreen screen = (GameScreen) current(GameScreen.class);
 		if (timer == null) {
 			for (int i = 0; i < 200 && !GameScreen.spawnReady; i++) {

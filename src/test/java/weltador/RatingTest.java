@@ -33,7 +33,7 @@ public class RatingTest {
 
 	// The main menu is up, no game over counted yet, and the third one is made: the prompt shows
 	private static Alert prompt(SCFMidlet midlet) throws Exception {
-		midlet.showGameScreen();
+		midlet.showMainMenu();
 		Emulator.current(Constants.class);
 		try {
 			RecordStore.deleteRecordStore("SCF_Rating");

@@ -27,7 +27,7 @@ public class ScreensTest {
 	@Test
 	public void mainMenuPlaysOpensMoreGamesAndExits() throws Exception {
 		SCFMidlet midlet = Emulator.midlet();
-		midlet.showGameScreen();
+		midlet.showMainMenu();
 		Constants menu = (Constants) Emulator.current(Constants.class);
 		// The middle button
 		menu.pointerReleased(ScreenSize.width / 2, ScreenSize.height / 2);
@@ -41,7 +41,7 @@ public class ScreensTest {
 		assertEquals(GameScreen.STATE_PLAY, GameScreen.currentState);
 		assertEquals(0, GameScreen.score, 0);
 
-		midlet.showGameScreen();
+		midlet.showMainMenu();
 		menu = (Constants) Emulator.current(Constants.class);
 		MIDletContext context = MIDletBridge.getMIDletContext(midlet);
 		menu.keyPressed(-2);
@@ -67,7 +67,7 @@ public class ScreensTest {
 	public void startAfterPauseReopensTheLastScreen() throws Exception {
 		SCFMidlet midlet = Emulator.midlet();
 		Display display = Display.getDisplay(midlet);
-		midlet.showGameScreen();
+		midlet.showMainMenu();
 		midlet.pauseApp();
 		display.setCurrent(new Form("call"));
 		Emulator.current(Form.class, "call");
