@@ -79,14 +79,14 @@ public class EnemySprite {
 			}
 			if (sprite.getY() + sprite.getHeight() > targetY) {
 				sprite.setVisible(false);
-				GameScreen.spawnReady = false;
+				GameScreen.enemySpawned = false;
 			}
 		}
 		if (shot.isVisible()) {
 			shot.move(0, screen.screenHeight / 44);
 			if (shot.getY() > screen.screenHeight) {
 				hideBullet();
-				GameScreen.spawnReady = false;
+				GameScreen.enemySpawned = false;
 			}
 		}
 	}

@@ -76,7 +76,7 @@ public class Player {
 				GameScreen.score += 10;
 				bullets[1].getSprite().setPosition(enemy.getX(), enemy.getY());
 				bullets[1].getSprite().setVisible(true);
-				GameScreen.spawnReady = false;
+				GameScreen.enemySpawned = false;
 			}
 		}
 	}

@@ -75,7 +75,7 @@ public final class GameScreen extends Canvas {
 	private Image highScoreImage;
 	public Sprite soundSprite;
 
-	public static boolean spawnReady;
+	public static boolean enemySpawned;
 	private static boolean gameEnded;
 
 	// Methods
@@ -137,8 +137,8 @@ public final class GameScreen extends Canvas {
 	public final void resetGame() {
 		// For example, a 320-high screen with a margin of 35 gives a ground line at y 285.
 		groundY = screenHeight - hudMargin;
-		// Frame 1 of soundToggle marks the game as not paused; see togglePause.
-		ImageUtil.soundToggle.setFrame(1);
+		// Frame 1 of pauseToggle marks the game as not paused; see togglePause.
+		ImageUtil.pauseToggle.setFrame(1);
 
 		// Init Screen to Start
 		selection = selectionBase;
@@ -180,7 +180,7 @@ public final class GameScreen extends Canvas {
 		for (int i = 0; i < 2; i++) {
 			bullets[i].getSprite().setVisible(false);
 		}
-		spawnReady = false;
+		enemySpawned = false;
 	}
 
 	protected final void sizeChanged(int w, int h) {
@@ -315,12 +315,12 @@ public final class GameScreen extends Canvas {
 				drawAd(g);
 			} else {
 				drawAd(g);
-				ImageUtil.soundToggle.paint(g);
+				ImageUtil.pauseToggle.paint(g);
 			}
 			g.drawImage(ImageUtil.exitImage, screenWidth - ImageUtil.exitImage.getWidth(), screenHeight
 					- ImageUtil.exitImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 			if (!gameEnded) {
-				ImageUtil.soundToggle.paint(g);
+				ImageUtil.pauseToggle.paint(g);
 			}
 
 		} else if (currentState == STATE_MENU) {
@@ -364,8 +364,8 @@ public final class GameScreen extends Canvas {
 			}
 		}
 		// Spawn the next enemy
-		if (!spawnReady || frameCounter % 1000 == 0) {
-			spawnReady = true;
+		if (!enemySpawned || frameCounter % 1000 == 0) {
+			enemySpawned = true;
 			enemies[spawnIndex].placeSprite(spawnIndex);
 			spawnIndex++;
 
@@ -651,8 +651,8 @@ public final class GameScreen extends Canvas {
 	protected final void pointerReleased(final int pointx, final int pointy) {
 		if (orientationOk) {
 			if (currentState == STATE_PLAY || currentState == STATE_OVER) {
-				// The bottom-left corner, sized to the soundToggle image, toggles pause.
-				if (pointx < ImageUtil.soundToggle.getWidth() + 3 && pointy > screenHeight - (ImageUtil.soundToggle.getHeight())) {
+				// The bottom-left corner, sized to the pauseToggle image, toggles pause.
+				if (pointx < ImageUtil.pauseToggle.getWidth() + 3 && pointy > screenHeight - (ImageUtil.pauseToggle.getHeight())) {
 					togglePause();
 				} else if (pointy < Constants.buttonImage.getHeight() && gameEnded) {
 					selection = 0;
@@ -691,16 +691,16 @@ public final class GameScreen extends Canvas {
 	}
 
 	/**
-	 * The frame of ImageUtil.soundToggle doubles as the pause state: frame 1 means running, frame
+	 * The frame of ImageUtil.pauseToggle doubles as the pause state: frame 1 means running, frame
 	 * 0 means paused. Resuming also puts selection back on selectionBase.
 	 */
 	private void togglePause() {
-		if (ImageUtil.soundToggle.getFrame() == 1) {
-			ImageUtil.soundToggle.setFrame(0);
+		if (ImageUtil.pauseToggle.getFrame() == 1) {
+			ImageUtil.pauseToggle.setFrame(0);
 			paused = true;
 			actionReady = false;
-		} else if (ImageUtil.soundToggle.getFrame() == 0) {
-			ImageUtil.soundToggle.setFrame(1);
+		} else if (ImageUtil.pauseToggle.getFrame() == 0) {
+			ImageUtil.pauseToggle.setFrame(1);
 			paused = false;
 			actionReady = true;
 			selection = selectionBase;
@@ -732,7 +732,7 @@ public final class GameScreen extends Canvas {
 
 	private void pauseGame() {
 		paused = true;
-		ImageUtil.soundToggle.setFrame(0);
+		ImageUtil.pauseToggle.setFrame(0);
 	}
 
 }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class ImageUtil extends Canvas {
 	// Two frames: frame 1 while the round runs, frame 0 while it is paused
-	static Sprite soundToggle;
+	static Sprite pauseToggle;
 	static Image exitImage;
 
 	private SCFMidlet midlet;
@@ -25,8 +25,8 @@ public final class ImageUtil extends Canvas {
 		int icon = ScreenSize.width / 8;
 		try {
 			splashImage = scale(Image.createImage("/res/splash.png"), ScreenSize.width, ScreenSize.height);
-			soundToggle = new Sprite(scale(Image.createImage("/res/toggle.png"), 2 * icon, icon), icon, icon);
-			soundToggle.setPosition(0, ScreenSize.height - icon);
+			pauseToggle = new Sprite(scale(Image.createImage("/res/toggle.png"), 2 * icon, icon), icon, icon);
+			pauseToggle.setPosition(0, ScreenSize.height - icon);
 			exitImage = scale(Image.createImage("/res/exit.png"), icon, icon);
 		} catch (IOException e) {
 			System.out.println("Exception loadImage--ImageUtil " + e);

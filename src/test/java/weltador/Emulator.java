@@ -81,10 +81,10 @@ final class Emulator {
 		midlet.startGame();
 		GameScreen screen = (GameScreen) current(GameScreen.class);
 		if (timer == null) {
-			for (int i = 0; i < 200 && !GameScreen.spawnReady; i++) {
+			for (int i = 0; i < 200 && !GameScreen.enemySpawned; i++) {
 				Thread.sleep(25);
 			}
-			assertTrue("the timer runs the round", GameScreen.spawnReady);
+			assertTrue("the timer runs the round", GameScreen.enemySpawned);
 			timer = (Timer) field("timer").get(screen);
 			timer.cancel();
 			field("soundPlayer").set(screen, new AdEventListener() {

@@ -106,18 +106,18 @@ public class RoundTest {
 		GameScreen round = Emulator.round();
 		round.keyPressed(-6);
 		round.updateGame();
-		assertFalse("no enemy comes while paused", GameScreen.spawnReady);
+		assertFalse("no enemy comes while paused", GameScreen.enemySpawned);
 		assertEquals(colorOf("/res/items/score/pause.png"), pixel(paint(round), round.screenWidth / 2, round.screenHeight / 2));
 		round.keyPressed(-6);
 		round.updateGame();
-		assertTrue(GameScreen.spawnReady);
+		assertTrue(GameScreen.enemySpawned);
 
 		round.pointerReleased(1, round.screenHeight - 1);
-		assertEquals("paused", 0, ImageUtil.soundToggle.getFrame());
+		assertEquals("paused", 0, ImageUtil.pauseToggle.getFrame());
 		round.pointerReleased(1, round.screenHeight - 1);
-		assertEquals("running", 1, ImageUtil.soundToggle.getFrame());
+		assertEquals("running", 1, ImageUtil.pauseToggle.getFrame());
 		round.hideNotify();
-		assertEquals("paused", 0, ImageUtil.soundToggle.getFrame());
+		assertEquals("paused", 0, ImageUtil.pauseToggle.getFrame());
 		assertFalse(GameScreen.actionReady);
 	}
 
@@ -155,9 +155,9 @@ public class RoundTest {
 		round.setFullScreenMode(false);
 		assertEquals("the warning", 0x191919, pixel(paint(round), 0, 0));
 		round.keyPressed(-6);
-		assertEquals("keys wait", 1, ImageUtil.soundToggle.getFrame());
+		assertEquals("keys wait", 1, ImageUtil.pauseToggle.getFrame());
 		round.setFullScreenMode(true);
 		round.keyPressed(-6);
-		assertEquals("keys work again", 0, ImageUtil.soundToggle.getFrame());
+		assertEquals("keys work again", 0, ImageUtil.pauseToggle.getFrame());
 	}
 }
