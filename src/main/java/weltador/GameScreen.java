@@ -209,13 +209,13 @@ public final class GameScreen extends Canvas {
 			g.drawString("previous screen orientation", width / 2, 115, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
-		// PART I: Backdrop
+		// Backdrop
 		g.setColor(25, 25, 25);
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		// PART II: The Scene
+		// The scene
 		if (currentState == STATE_PLAY) {
 			background.paint(g);
 
